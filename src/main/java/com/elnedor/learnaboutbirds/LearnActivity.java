@@ -219,6 +219,9 @@ public class LearnActivity extends AppCompatActivity implements View.OnClickList
                         }
                         img_object.setImageResource(ar_bird_objects[i]);
                         txt_bird_name.setText(ar_bird_name[i]);
+                        if (mediaPlayer != null) {
+                            mediaPlayer.release();
+                        }
                         mediaPlayer = MediaPlayer.create(LearnActivity.this, ar_bird_name_sound[i]);
                         try {
                             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -262,12 +265,12 @@ public class LearnActivity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * The current sound is paused before the next one is created, so two names never play over
-     * each other.
+     * The current sound is released before the next one is created, so two names never play over
+     * each other. Releasing is allowed in any state, also after onStop has released the player.
      */
     public void play_sound(int s) {
         if (mediaPlayer != null) {
-            mediaPlayer.pause();
+            mediaPlayer.release();
         }
         mediaPlayer = MediaPlayer.create(LearnActivity.this, s);
         try {
@@ -317,6 +320,10 @@ public class LearnActivity extends AppCompatActivity implements View.OnClickList
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // onPause stopped a running slideshow, so it goes on again here.
+        if (isPressed) {
+            startTimer();
+        }
     }
 
     @Override
@@ -330,7 +337,7 @@ public class LearnActivity extends AppCompatActivity implements View.OnClickList
             } catch (Exception e) {
             }
         }
-        // Returns true for every key code, so no key press reaches the default handling.
-        return true;
+        // Only back is consumed; any other key, such as volume, goes on to the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }

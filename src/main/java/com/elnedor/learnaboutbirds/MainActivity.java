@@ -22,6 +22,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     Button btn_play, btn_learn, btn_more_apps;
     MediaPlayer media1, media2, media3, mp_background;
     Handler handler = new Handler();
+    // A spoken cue may play on after this screen is gone, so its player frees itself once done.
+    MediaPlayer.OnCompletionListener release_cue = new MediaPlayer.OnCompletionListener() {
+        public void onCompletion(MediaPlayer mediaPlayer) {
+            mediaPlayer.release();
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,12 +82,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         if (v.equals(btn_play)) {
+            // A second tap in the 2 s wait makes a new cue, so the one before it is released.
+            if (media1 != null) {
+                media1.release();
+            }
             media1 = MediaPlayer.create(MainActivity.this, R.raw.lets_play);
             media1.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     media1.start();
                 }
             });
+            media1.setOnCompletionListener(release_cue);
             // Navigation waits 2 s so the spoken cue is heard before the switch. PlayActivity
             // receives count = 0.
             handler.postDelayed(new Runnable() {
@@ -109,6 +120,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     media2.start();
                 }
             });
+            media2.setOnCompletionListener(release_cue);
             mp_background.stop();
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             finish();
@@ -125,6 +137,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     media3.start();
                 }
             });
+            media3.setOnCompletionListener(release_cue);
             mp_background.stop();
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             finish();
@@ -214,6 +227,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     mp_background.start();
                 }
             });
+            // onPause stopped the sound, and a stopped player is prepared again before it starts.
+            if (!mp_background.isPlaying()) {
+                mp_background.prepareAsync();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -240,6 +257,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if (mp_background.isPlaying()) {
                 mp_background.stop();
             }
+            mp_background.release();
             media1.stop();
             media2.stop();
             media3.stop();
@@ -250,8 +268,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key other than back is consumed without action, because true is returned for every
-        // key code.
+        // Back is handled here; any other key, such as volume, goes on to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -266,6 +283,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             }
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }

@@ -190,6 +190,10 @@ public class PlayActivity extends Activity implements View.OnTouchListener , Vie
                         resultID = q_arr.get(ques_count).getObj_obj4();
                     }
 
+                    // Each branch below makes a new sound, so the one before it is released.
+                    if (mp_play != null) {
+                        mp_play.release();
+                    }
                     // Check whether the dragged image is the expected answer
                     if (ques_count_obj == resultID) {
                         /* Removing the object from its parent */
@@ -344,6 +348,13 @@ public class PlayActivity extends Activity implements View.OnTouchListener , Vie
         }
     }
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mp_play != null) {
+            mp_play.release();
+        }
+    }
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch(keyCode)
         {
@@ -358,7 +369,7 @@ public class PlayActivity extends Activity implements View.OnTouchListener , Vie
                 }
 
         }
-        // Every key is consumed here, not only back.
-        return true;
+        // Only back is consumed here; other keys, such as volume, go on to the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }

@@ -77,14 +77,14 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
 
         if (v.equals(img_home)) {
             Intent intent = new Intent(ResultActivity.this, MainActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             finish();
         }
         if (v.equals(img_next)) {
             Intent intent = new Intent(ResultActivity.this, PlayActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             // The next question is the following index, read by PlayActivity as "count".
             intent.putExtra("count", ques_count + 1);
             startActivity(intent);
@@ -116,6 +116,7 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
                 String remaining_letter = sb.substring(1);
                 txt_bird_name.setText(first_letter + remaining_letter);
                 int find_index = sound_string.toLowerCase().indexOf(words[0 + i]);
+                if (mp != null) mp.release();
                 mp = MediaPlayer.create(ResultActivity.this, letter_sound[find_index]);
                 mp.start();
                 i++;
@@ -177,9 +178,12 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
         super.onStop();
         handler.removeCallbacksAndMessages(null);
         finish();
+        // The screen has finished, so its players are released here.
         try {
             mp.stop();
+            mp.release();
             mp1.stop();
+            mp1.release();
         }catch (Exception e){
 
         }
@@ -210,6 +214,6 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
                 }
 
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }

@@ -2,6 +2,7 @@ package com.elnedor.learnaboutbirds;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,16 +20,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LearnActivityTest {
+    ActivityController<LearnActivity> controller;
     LearnActivity learn;
 
     @Before
     public void openLearn() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        learn = Robolectric.buildActivity(LearnActivity.class).setup().get();
+        controller = Robolectric.buildActivity(LearnActivity.class).setup();
+        learn = controller.get();
     }
 
     private void assertShows(String name, int image, int sound) {
@@ -55,8 +59,20 @@ public class LearnActivityTest {
     public void nextAndPreviousWrapAround() {
         learn.btn_prev.performClick();
         assertShows("Weaver bird", R.drawable.weaver_bird, R.raw.weaverbird);
+        MediaPlayer spoken = learn.mediaPlayer;
         learn.btn_next.performClick();
         assertShows("Bulbul", R.drawable.bulbul, R.raw.bulbul);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(spoken).getState());
+        learn.btn_next.performClick();
+        assertShows("Crane", R.drawable.crane, R.raw.crane);
+    }
+
+    @Test
+    public void stepsOnAfterLeavingAndComingBack() {
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // A released player throws on pause and the like, as on a device.
+        shadowOf(learn.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        controller.pause().stop().restart().start().resume();
         learn.btn_next.performClick();
         assertShows("Crane", R.drawable.crane, R.raw.crane);
     }
@@ -83,6 +99,7 @@ public class LearnActivityTest {
             shadowOf(getMainLooper()).idle();
         }
         assertTrue("stepped too early", System.currentTimeMillis() - start >= atLeastMillis - 50);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(before).getState());
     }
 
     @Test
@@ -102,6 +119,7 @@ public class LearnActivityTest {
 
     @Test
     public void homeOpensHomeAndBackKeyClosesTheScreen() {
+        assertFalse(learn.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         learn.btn_home.performClick();
         Intent home = shadowOf(learn).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());

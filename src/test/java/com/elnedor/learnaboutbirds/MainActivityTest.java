@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
+import android.view.KeyEvent;
 
 import java.time.Duration;
 
@@ -17,16 +19,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    ActivityController<MainActivity> controller;
     MainActivity home;
 
     @Before
     public void openHome() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        home = controller.get();
     }
 
     @Test
@@ -37,11 +42,15 @@ public class MainActivityTest {
         assertEquals(R.raw.bg_sound_birds, shadowOf(home.mp_background).getSourceResId());
         assertTrue(home.mp_background.isPlaying());
         assertTrue(home.mp_background.isLooping());
+        assertFalse(home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
     }
 
     @Test
     public void playSpeaksThenOpensTheFirstQuestionAfterTwoSeconds() {
         home.btn_play.performClick();
+        MediaPlayer firstCue = home.media1;
+        home.btn_play.performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(firstCue).getState());
         assertEquals(R.raw.lets_play, shadowOf(home.media1).getSourceResId());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1999));
         assertNull(shadowOf(home).getNextStartedActivity());
@@ -60,6 +69,13 @@ public class MainActivityTest {
         assertEquals(R.raw.lets_learn, shadowOf(home.media2).getSourceResId());
         assertFalse(home.mp_background.isPlaying());
         assertTrue(home.isFinishing());
+        // As on a device, the prepared event starts the cue; it plays on past the screen's end.
+        shadowOf(home.media2).invokePreparedListener();
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(home.mp_background).getState());
+        assertTrue(home.media2.isPlaying());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(home.media2).getState());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.DragEvent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +68,9 @@ public class PlayActivityTest {
     @Test
     public void wrongDropSaysTryAgainAndStaysInItsSlot() {
         PlayActivity quiz = openQuestion(1);
+        MediaPlayer prompt = quiz.mp_play;
         drop(quiz, quiz.img_b_obj1);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(prompt).getState());
         assertSame(quiz.l_img1, quiz.img_b_obj1.getParent());
         assertEquals(View.VISIBLE, quiz.l_d_obj1.getVisibility());
         assertEquals(R.raw.tryagain, shadowOf(quiz.mp_play).getSourceResId());
@@ -76,11 +80,14 @@ public class PlayActivityTest {
 
     @Test
     public void opensTheFirstQuestionByDefaultAndHomeAndBackLeave() {
-        PlayActivity quiz = Robolectric.buildActivity(PlayActivity.class).setup().get();
+        ActivityController<PlayActivity> controller = Robolectric.buildActivity(PlayActivity.class).setup();
+        PlayActivity quiz = controller.get();
         assertEquals(" nightingale", quiz.txt_bird_name.getText().toString());
         assertEquals(R.raw.drag_nightinagle, shadowOf(quiz.mp_play).getSourceResId());
         quiz.img_home.performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(quiz).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(quiz.mp_play).getState());
         quiz = openQuestion(0);
         quiz.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(quiz.isFinishing());

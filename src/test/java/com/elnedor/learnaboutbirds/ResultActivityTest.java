@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -42,8 +43,10 @@ public class ResultActivityTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(R.drawable.crow, shadowOf(result.img_bird_image.getDrawable()).getCreatedFromResId());
         assertSpelled("C", R.raw.c);
+        MediaPlayer c = result.mp;
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertSpelled("Cr", R.raw.r);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(c).getState());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertSpelled("Cro", R.raw.o);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
