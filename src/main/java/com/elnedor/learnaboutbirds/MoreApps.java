@@ -33,7 +33,7 @@ public class MoreApps extends AppCompatActivity implements View.OnClickListener 
     public void onClick(View v) {
         if (v.equals(img_home)) {
             Intent intent = new Intent(MoreApps.this, MainActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             finish();
@@ -50,6 +50,6 @@ public class MoreApps extends AppCompatActivity implements View.OnClickListener 
             finish();
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }

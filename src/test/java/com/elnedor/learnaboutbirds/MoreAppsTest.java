@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +18,7 @@ public class MoreAppsTest {
     public void buttonOpensTheMakersStoreListAndHomeReturns() {
         MoreApps more = Robolectric.buildActivity(MoreApps.class).setup().get();
         assertFalse(more.getSupportActionBar().isShowing());
+        assertFalse(more.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         more.btn_more_apps.performClick();
         Intent store = shadowOf(more).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
