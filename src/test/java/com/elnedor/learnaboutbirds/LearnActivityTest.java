@@ -90,9 +90,9 @@ public class LearnActivityTest {
         assertEquals(spoken, learn.mediaPlayer);
     }
 
-    private void waitForNewSound(long atLeastMillis) throws InterruptedException {
+    // Measured from the play tap, so a late look at one step doesn't shorten the wait for the next.
+    private void waitForNewSound(long start, long atLeastMillis) throws InterruptedException {
         MediaPlayer before = learn.mediaPlayer;
-        long start = System.currentTimeMillis();
         while (learn.mediaPlayer == before) {
             assertTrue("no step in time", System.currentTimeMillis() - start < atLeastMillis + 3000);
             Thread.sleep(20);
@@ -106,11 +106,12 @@ public class LearnActivityTest {
     public void slideshowStepsAfterThreeSecondsThenEveryTwoAndStopsAtTheLastBird() throws Exception {
         learn.btn_prev.performClick();
         learn.btn_prev.performClick();
+        long start = System.currentTimeMillis();
         learn.btn_play.performClick();
         assertEquals(R.drawable.btn_pause, shadowOf(learn.btn_play.getBackground()).getCreatedFromResId());
-        waitForNewSound(3000);
+        waitForNewSound(start, 3000);
         assertShows("Weaver bird", R.drawable.weaver_bird, R.raw.weaverbird);
-        waitForNewSound(2000);
+        waitForNewSound(start, 5000);
         assertShows("Weaver bird", R.drawable.weaver_bird, R.raw.weaverbird);
         learn.btn_play.performClick();
         assertEquals(R.drawable.btn_play, shadowOf(learn.btn_play.getBackground()).getCreatedFromResId());
