@@ -39,7 +39,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         btn_learn = (Button) findViewById(R.id.btn_learn);
         btn_more_apps = (Button) findViewById(R.id.btn_more_apps);
 
-        Uri uri_video = Uri.parse("android.resource://" + MainActivity.this.getPackageName() + "/2131558430");
+        Uri uri_video = Uri.parse("android.resource://" + MainActivity.this.getPackageName() + "/" + R.raw.home_video);
         Log.d("video", "MainActivity" + uri_video);
         video_view.setVideoURI(uri_video);
         video_view.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {

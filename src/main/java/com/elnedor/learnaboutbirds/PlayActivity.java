@@ -215,7 +215,7 @@ public class PlayActivity extends Activity implements View.OnTouchListener , Vie
                         }else {
                             Log.d("elseeee...","select_id");
                         }
-                        container.setBackgroundColor(0);
+                        container.setBackgroundColor(Color.TRANSPARENT);
                         // Leaves 3 seconds for the sound and the filled image before moving on.
                         // onStop removes this runnable if the screen is left first.
                         handler.postDelayed(new Runnable() {
