@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -209,9 +207,6 @@ public class LearnActivity extends AppCompatActivity implements View.OnClickList
             public void run() {
                 handler.post(new Runnable() {
                     public void run() {
-                        Calendar c = Calendar.getInstance();
-                        SimpleDateFormat df = new SimpleDateFormat("dd:MMMM:yyyy HH:mm:ss a");
-                        String formattedDate = df.format(c.getTime());
                         // The slideshow does not wrap. At the last bird, i stays put and that bird
                         // is shown and spoken again on each tick.
                         if (ar_bird_name.length != (i + 1) && b_sou == 0) {

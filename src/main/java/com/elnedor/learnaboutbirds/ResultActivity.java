@@ -110,12 +110,12 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
         handler.post(new Runnable() {
             @Override
             public void run() {
-                sb.append(words[0 + i]);
+                sb.append(words[i]);
                 // Only the first letter is capitalized, so the text runs "C", "Cr", "Cro", "Crow".
                 String first_letter = sb.toString().substring(0, 1).toUpperCase();
                 String remaining_letter = sb.substring(1);
                 txt_bird_name.setText(first_letter + remaining_letter);
-                int find_index = sound_string.toLowerCase().indexOf(words[0 + i]);
+                int find_index = sound_string.toLowerCase().indexOf(words[i]);
                 if (mp != null) mp.release();
                 mp = MediaPlayer.create(ResultActivity.this, letter_sound[find_index]);
                 mp.start();
