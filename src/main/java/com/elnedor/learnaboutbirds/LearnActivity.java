@@ -250,13 +250,13 @@ public class LearnActivity extends AppCompatActivity implements View.OnClickList
     }
 
     public void getReferenceID() {
-        btn_next = (ImageView) findViewById(R.id.btn_next);
-        btn_prev = (ImageView) findViewById(R.id.btn_prev);
-        btn_home = (ImageView) findViewById(R.id.btn_home);
-        btn_play = (ImageView) findViewById(R.id.btn_play);
-        txt_bird_name = (TextView) findViewById(R.id.txt_bird_name);
-        img_object = (ImageView) findViewById(R.id.img_object);
-        rl_swipe = (RelativeLayout) findViewById(R.id.rl_swipe);
+        btn_next = findViewById(R.id.btn_next);
+        btn_prev = findViewById(R.id.btn_prev);
+        btn_home = findViewById(R.id.btn_home);
+        btn_play = findViewById(R.id.btn_play);
+        txt_bird_name = findViewById(R.id.txt_bird_name);
+        img_object = findViewById(R.id.img_object);
+        rl_swipe = findViewById(R.id.rl_swipe);
     }
 
     /**

@@ -34,10 +34,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         getSupportActionBar().hide() ;
-        video_view = (VideoView) findViewById(R.id.video_view);
-        btn_play = (Button) findViewById(R.id.btn_play);
-        btn_learn = (Button) findViewById(R.id.btn_learn);
-        btn_more_apps = (Button) findViewById(R.id.btn_more_apps);
+        video_view = findViewById(R.id.video_view);
+        btn_play = findViewById(R.id.btn_play);
+        btn_learn = findViewById(R.id.btn_learn);
+        btn_more_apps = findViewById(R.id.btn_more_apps);
 
         Uri uri_video = Uri.parse("android.resource://" + MainActivity.this.getPackageName() + "/" + R.raw.home_video);
         Log.d("video", "MainActivity" + uri_video);

@@ -23,8 +23,8 @@ public class MoreApps extends AppCompatActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.more_apps);
         getSupportActionBar().hide();
-        img_home = (ImageView) findViewById(R.id.img_home);
-        btn_more_apps = (Button) findViewById(R.id.btn_more_apps);
+        img_home = findViewById(R.id.img_home);
+        btn_more_apps = findViewById(R.id.btn_more_apps);
         img_home.setOnClickListener(this);
         btn_more_apps.setOnClickListener(this);
     }

@@ -93,11 +93,11 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     public void getreferenceID() {
-        img_home = (ImageView) findViewById(R.id.img_home);
-        txt_bird_name = (TextView) findViewById(R.id.txt_bird_name);
-        txt_bird_name_copy = (TextView) findViewById(R.id.txt_bird_name_copy);
-        img_bird_image = (ImageView) findViewById(R.id.img_bird);
-        img_next = (ImageView) findViewById(R.id.img_next);
+        img_home = findViewById(R.id.img_home);
+        txt_bird_name = findViewById(R.id.txt_bird_name);
+        txt_bird_name_copy = findViewById(R.id.txt_bird_name_copy);
+        img_bird_image = findViewById(R.id.img_bird);
+        img_next = findViewById(R.id.img_next);
 
     }
 
